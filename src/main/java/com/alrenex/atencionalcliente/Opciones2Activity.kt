@@ -2,7 +2,7 @@
  * Shows an options screen that displays the name and DNI passed in the launching Intent's "nombre"
  * and "dni" extras and keeps the display awake. Each button handler plays the scanner sound with
  * its own MediaPlayer, which releases itself when playback completes. prestamo and otro then open
- * PrestamoImporteActivity and MainActivity, while caja, comercio and consulta only play the sound.
+ * PlanPrestamoActivity and MainActivity, while caja, comercio and consulta only play the sound.
  * Back navigation is intercepted and restarts LoginActivity as the root of a new task, discarding
  * this screen's stack.
  */
@@ -104,7 +104,7 @@ class Opciones2Activity : AppCompatActivity() {
         finalSonidoBoton.setOnCompletionListener { mp -> mp.release() }
 
         // Ahora sí, cambiar la pantalla
-        startActivity(Intent(this, PrestamoImporteActivity::class.java))
+        startActivity(Intent(this, PlanPrestamoActivity::class.java))
 
     }
     fun consulta(b: View) {

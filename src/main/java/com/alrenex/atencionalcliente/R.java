@@ -139,6 +139,7 @@ public final class R {
         public static int teclaReiniciar = 0x7f0901fc;
         public static int teclaX = 0x7f0901fd;
         public static int teclado = 0x7f0901fe;
+        public static int textMaximo = 0x7f090205;
         public static int textView2 = 0x7f090206;
         public static int textView3 = 0x7f090207;
         public static int textView4 = 0x7f090208;
@@ -159,6 +160,9 @@ public final class R {
         public static int activity_opciones = 0x7f0c001e;
         public static int activity_registrar = 0x7f0c001f;
         public static int botones_nros_layout = 0x7f0c0020;
+        public static int activity_opciones2 = 0x7f0c0021;
+        public static int activity_plan_prestamo = 0x7f0c0022;
+        public static int activity_prestamo_seguridad = 0x7f0c0023;
     }
 
     public static final class mipmap {
