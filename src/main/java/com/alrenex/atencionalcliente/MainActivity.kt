@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     lateinit var tecla9: Button
     lateinit var tecla0: Button
     var anchoDP:Int = 0
-    var densidad:Int =0
+    var densidad:Float =0f
     var anchoBoton:Int=0
     lateinit var teclado:GridLayout
     val SUMA = "+"
@@ -67,8 +67,8 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
          anchoDP = resources.configuration.screenWidthDp
-         densidad = Resources.getSystem().getDisplayMetrics().density.toInt()
-        anchoDP *= densidad
+         densidad = Resources.getSystem().getDisplayMetrics().density
+        anchoDP = (anchoDP * densidad).toInt()
         teclado=findViewById(R.id.teclado)
         val layoutParams: ViewGroup.LayoutParams = teclado.getLayoutParams()
         layoutParams.width= anchoDP
@@ -208,6 +208,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         var dni=0
     var nombre=""
     pronunciarfrase("Procesando información.")
+        val dniBuscado = tvResult.text.toString()
         tvTemp.text="Buscando cliente dni "+tvResult.text
         val URL = "https://clientes.example/login/obtener_cliente.php?buscar="+tvResult.text
 
@@ -218,6 +219,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         val JsonArrayRequest = JsonArrayRequest(
             Request.Method.GET, URL, null,
             { response ->
+                requestQueue.stop()
                 // loop through each item in the JSON array
                 for (i in 0 until response.length()) {
                     try {
@@ -250,19 +252,25 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                         }
                         else
                         {
-                            tvTemp.text = "cliente dni "+tvResult.text+" no existe"
+                            tvTemp.text = "cliente dni "+dniBuscado+" no existe"
 
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        tvTemp.text = "cliente dni "+tvResult.text+" no existe"
+                        tvTemp.text = "cliente dni "+dniBuscado+" no existe"
                     }
                 }
             },
             { error ->
+                requestQueue.stop()
+                tvTemp.text = "ERROR EN LA CONEXION"
             })
         // add the request to the request queue
         requestQueue.add(JsonArrayRequest)
+    }
+    override fun onDestroy() {
+        tts?.shutdown()
+        super.onDestroy()
     }
     private fun pronunciarfrase(frase: String) {
 

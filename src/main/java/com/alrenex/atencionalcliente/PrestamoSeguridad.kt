@@ -39,7 +39,7 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
     lateinit var teclado: GridLayout
     var anchoBoton : Int = 0
     var anchoDP : Int = 0
-    var densidad : Int = 0
+    var densidad : Float = 0f
     lateinit var formatoDecimal: DecimalFormat
     lateinit var tvTemp: TextView
     lateinit var tvResult: TextView
@@ -94,8 +94,8 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
         vClave = prefs.getString("AlrenexClave", "").toString()
         anchoDP = resources.configuration.screenWidthDp
 
-        densidad = Resources.getSystem().displayMetrics.density.toInt()
-        anchoDP *= densidad
+        densidad = Resources.getSystem().displayMetrics.density
+        anchoDP = (anchoDP * densidad).toInt()
         teclado = findViewById(R.id.teclado)
         var ancho = teclado.layoutParams
         ancho.width = anchoDP
@@ -143,7 +143,6 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
         ancho.width = anchoBoton
         tecla0.layoutParams = ancho
         tts = TextToSpeech(this, this)
-        pronunciarfrase("Ingrese los últimos 4 dígitos de su tarjeta.")
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -248,6 +247,7 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
         objetos = ArrayList<ObjetoCliente>()
         val requestjlv = JsonArrayRequest(Request.Method.GET, url, null,
             { response ->
+                queue.stop()
                 val n = response.length()
                 for (i in 0 until n) {
                     try {
@@ -283,8 +283,15 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
                 }
             }
         ) { error ->
+            queue.stop()
+            tvTemp.text = "ERROR EN LA CONEXION"
         }
         queue.add(requestjlv)
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        super.onDestroy()
     }
 
     private fun pronunciarfrase(frase: String) {
@@ -297,6 +304,7 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(this, "El idioma no está soportado", Toast.LENGTH_SHORT).show()
             }
+            pronunciarfrase("Ingrese los últimos 4 dígitos de su tarjeta.")
         } else {
             Toast.makeText(this, "Error al inicializar TextToSpeech", Toast.LENGTH_SHORT).show()
         }

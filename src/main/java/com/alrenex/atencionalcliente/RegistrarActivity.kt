@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley
 import java.net.URLEncoder
 import java.util.Hashtable
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class RegistrarActivity : AppCompatActivity() {
@@ -110,20 +111,18 @@ class RegistrarActivity : AppCompatActivity() {
             editor.putString("AlrenexClave", etClave.text.toString())
 
             vEmpresa = etEmpresa.text.toString()
-              vEmpresa = URLEncoder.encode(vEmpresa, "UTF-8")
 
             vSucursal = etSucursal.text.toString()
             vModo = etModo.text.toString()
             vClave = etClave.text.toString()
 
-            jlv = "empresa="+vEmpresa+"&sucursal="+vSucursal+"&modo="+vModo+"&clave="+vClave
+            jlv = "empresa="+URLEncoder.encode(vEmpresa, "UTF-8")+"&sucursal="+vSucursal+"&modo="+vModo+"&clave="+vClave
             editor.putString("AlrenexJlv", jlv)
             jlvbase64 = android.util.Base64.encodeToString(jlv.toByteArray(), 0)
             editor.putString("SistargJlvbase64", jlvbase64)
             editor.putString("AlrenexOk", "NO")
 
             Toast.makeText(getBaseContext(), "Un momento por favor...", Toast.LENGTH_SHORT).show()
-            recibirDatosSucursales(vEmpresa, vSucursal)
 
             // Crear un Handler
             val handler = Handler(Looper.getMainLooper())
@@ -133,32 +132,35 @@ class RegistrarActivity : AppCompatActivity() {
                 Toast.makeText(getBaseContext(), "Verificando datos registrados...", Toast.LENGTH_SHORT).show()
             }, 4000) // Esperar 4000 milisegundos (4 segundos)
 
-            if (vEmpresa == inEmpresa) {
-                if (vSucursal==inSucursal){
-                    if (vClave==inClave){
-                        editor.putString("PremierOk", "SI")
-                        editor.putString("UrlInicio", inUrlInicio)
-                        editor.putString("UrlMenu", inUrlMenu)
-                        editor.putString("UrlQrcode", inUrlQrcode)
-                        editor.putString("UrlProductos", inUrlProductos)
-                        editor.putString("UrlAutoPrestamo", inUrlAutoPrestamo)
-                        editor.commit()
-                        // Mostrar un Toast
-                        Toast.makeText(getBaseContext(), "Registración correcta", Toast.LENGTH_SHORT).show()
-                        val intent = Intent(this@RegistrarActivity, MainActivity::class.java)
-                        startActivity(intent)
-                        finish()
+            // La verificación corre cuando llega la respuesta del servidor
+            recibirDatosSucursales(vEmpresa, vSucursal) {
+                if (vEmpresa == inEmpresa) {
+                    if (vSucursal==inSucursal){
+                        if (vClave==inClave){
+                            editor.putString("PremierOk", "SI")
+                            editor.putString("UrlInicio", inUrlInicio)
+                            editor.putString("UrlMenu", inUrlMenu)
+                            editor.putString("UrlQrcode", inUrlQrcode)
+                            editor.putString("UrlProductos", inUrlProductos)
+                            editor.putString("UrlAutoPrestamo", inUrlAutoPrestamo)
+                            editor.commit()
+                            // Mostrar un Toast
+                            Toast.makeText(getBaseContext(), "Registración correcta", Toast.LENGTH_SHORT).show()
+                            val intent = Intent(this@RegistrarActivity, MainActivity::class.java)
+                            startActivity(intent)
+                            finish()
+                        } else {
+                            Toast.makeText(getBaseContext(), "Clave incorrecta", Toast.LENGTH_SHORT).show()
+                            editor.commit()
+                        }
                     } else {
-                        Toast.makeText(getBaseContext(), "Clave incorrecta", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(getBaseContext(), "Sucursal no registrado en sistema", Toast.LENGTH_SHORT).show()
                         editor.commit()
                     }
                 } else {
-                    Toast.makeText(getBaseContext(), "Sucursal no registrado en sistema", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(getBaseContext(), "Empresa no registrada en sistema", Toast.LENGTH_SHORT).show()
                     editor.commit()
                 }
-            } else {
-                Toast.makeText(getBaseContext(), "Empresa no registrada en sistema", Toast.LENGTH_SHORT).show()
-                editor.commit()
             }
         }
 
@@ -179,15 +181,20 @@ class RegistrarActivity : AppCompatActivity() {
         }
     }
 
-    private fun recibirDatosSucursales(pempresa: String, psucursal : String) {
+    private fun recibirDatosSucursales(pempresa: String, psucursal : String, verificar: () -> Unit) {
         Toast.makeText(this, "Verificando información...", Toast.LENGTH_SHORT).show()
         val URL = "https://servicios.example/webservices/tablajsonencodeempresas.php"
+        val requestQueue = Volley.newRequestQueue(this)
         val stringRequest =
             object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
+                    requestQueue.stop()
                     var strResp = response.toString()
-                    val jsonArray = JSONArray(strResp)
+                    val jsonArray = try { JSONArray(strResp) } catch (e: JSONException) {
+                        Toast.makeText(this@RegistrarActivity, "ERROR EN LA CONEXION", Toast.LENGTH_LONG).show()
+                        return@Listener
+                    }
 
                     inDni = "0"
                     inEmpresa = "xxx"
@@ -206,7 +213,7 @@ class RegistrarActivity : AppCompatActivity() {
 
                         val prefe = getSharedPreferences("ALRENEX_ATENCION_CLIENTES", MODE_PRIVATE)
                         val editor = prefe.edit()
-                        editor.putString("PremierOk", "SI")
+                        if (inClave == vClave) editor.putString("PremierOk", "SI")
                         editor.putString("UrlInicio", inUrlInicio)
                         editor.putString("UrlMenu", inUrlMenu)
                         editor.putString("UrlQrcode", inUrlQrcode)
@@ -215,8 +222,10 @@ class RegistrarActivity : AppCompatActivity() {
                         editor.commit()
 
                     }
+                    verificar()
                 },
                 Response.ErrorListener { error ->
+                    requestQueue.stop()
                     Toast.makeText(this@RegistrarActivity, "ERROR EN LA CONEXION", Toast.LENGTH_LONG).show()
                 }
             ) {
@@ -229,7 +238,6 @@ class RegistrarActivity : AppCompatActivity() {
                     return parametros
                 }
             }
-        val requestQueue = Volley.newRequestQueue(this)
         requestQueue.add(stringRequest)
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.speech.tts.TextToSpeech
 import android.widget.TextView
+import com.android.volley.NetworkDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 
@@ -65,20 +67,17 @@ class AtencionClienteTest {
     @Test
     fun registrarGuardaVerificaYMuestra() {
         val registrar = abrir(RegistrarActivity::class.java)
-        registrar.registrar("Alrenex", "Centro", "4321")
-        assertEquals("Alrenex", prefs.getString("AlrenexEmpresa", ""))
+        registrar.registrar("Alrenex Créditos", "Centro", "4321")
+        assertTrue(Servidor.esperar { ShadowToast.showedToast("Registración correcta") })
+        assertEquals("Alrenex Créditos", prefs.getString("AlrenexEmpresa", ""))
         assertEquals("Centro", prefs.getString("AlrenexSucursal", ""))
         assertEquals("4321", prefs.getString("AlrenexClave", ""))
-        assertTrue(Servidor.esperar { prefs.getString("UrlInicio", "") == "https://servicios.example/inicio" })
-
-        registrar.registrar("Alrenex", "Centro", "4321")
-        assertTrue(ShadowToast.showedToast("Registración correcta"))
+        assertEquals("SI", prefs.getString("PremierOk", ""))
+        assertEquals("https://servicios.example/inicio", prefs.getString("UrlInicio", ""))
         registrar.seguir(MainActivity::class.java)
 
-        registrar.registrar("Alrenex", "Centro", "9999")
-        assertEquals("Clave incorrecta", ShadowToast.getTextOfLatestToast())
-
         registrar.registrar("Otra", "Sur", "1")
+        assertTrue(Servidor.esperar { ShadowToast.getTextOfLatestToast() == "Empresa no registrada en sistema" })
         registrar.tocar(R.id.btnMostrar)
         assertEquals("Otra", registrar.texto(R.id.editEmpresa))
         assertEquals("Sur", registrar.texto(R.id.editSucursal))
@@ -86,25 +85,21 @@ class AtencionClienteTest {
     }
 
     @Test
-    fun registrarRechazaEmpresaYSucursalQueElServidorNoTiene() {
+    fun registrarRechazaLaClaveDeOtraSucursal() {
         val registrar = abrir(RegistrarActivity::class.java)
-        registrar.registrar("Alrenex", "Centro", "8765")
-        assertTrue(Servidor.esperar { registrar.inSucursal == "Centro" })
-        registrar.registrar("Alrenex", "Norte", "8765")
-        assertEquals("Sucursal no registrado en sistema", ShadowToast.getTextOfLatestToast())
-        assertTrue(Servidor.esperar { registrar.inSucursal == "Norte" })
-        registrar.registrar("Alrenex", "Norte", "8765")
-        assertTrue(ShadowToast.showedToast("Registración correcta"))
-
-        registrar.registrar("Desconocida", "Norte", "8765")
-        assertTrue(Servidor.esperar { registrar.inEmpresa == "xxx" })
-        registrar.registrar("Desconocida", "Norte", "8765")
-        assertEquals("Empresa no registrada en sistema", ShadowToast.getTextOfLatestToast())
+        registrar.registrar("Alrenex Créditos", "Norte", "4321")
+        assertTrue(Servidor.esperar { ShadowToast.getTextOfLatestToast() == "Clave incorrecta" })
+        assertEquals("", prefs.getString("PremierOk", ""))
+        assertNull(registrar.siguiente())
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     fun mainTecleaElDniYBuscaAlCliente() {
         val main = abrir(MainActivity::class.java)
+        val ancho = (main.resources.configuration.screenWidthDp * 1.5).toInt()
+        assertEquals(ancho, main.teclado.layoutParams.width)
+        assertEquals(ancho / 5, main.tecla1.layoutParams.width)
         main.teclear("3011122")
         main.tocar(R.id.teclaBorrar)
         assertEquals("301112", main.texto(R.id.tvResult))
@@ -118,6 +113,7 @@ class AtencionClienteTest {
         val opciones = main.seguir(OpcionesActivity::class.java)
         assertEquals("30111222", opciones.intent.getStringExtra("dni"))
         assertEquals("Ana Pérez", opciones.intent.getStringExtra("nombre"))
+        assertTrue(Servidor.esperar { Thread.getAllStackTraces().keys.none { it is NetworkDispatcher } })
 
         main.teclear("1968")
         main.tocar(R.id.teclaContinuar)
@@ -156,7 +152,11 @@ class AtencionClienteTest {
         plan.tocar(R.id.btPrestamo)
         val voz: TextToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
         assertEquals("seleccionó 5000 pesos.", shadowOf(voz).lastSpokenText)
-        val seguridad = plan.seguir(PrestamoSeguridad::class.java)
+        val seguridad = plan.seguir(PrestamoSeguridad::class.java) as PrestamoSeguridad
+        val vozSeguridad = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        assertNull(shadowOf(vozSeguridad).lastSpokenText)
+        seguridad.onInit(TextToSpeech.SUCCESS)
+        assertEquals("Ingrese los últimos 4 dígitos de su tarjeta.", shadowOf(vozSeguridad).lastSpokenText)
         seguridad.teclear("1968")
         assertEquals("1968", seguridad.texto(R.id.tvResult))
         seguridad.tocar(R.id.teclaContinuar)
