@@ -162,7 +162,6 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
        tvResult.text = "" + tvResult.text + boton.text
     }
     fun BorrarNumero(b: View) {
-        val boton = b as Button
         val sonido = MediaPlayer.create(this@MainActivity, R.raw.scanner)
         sonido.start()
         sonido.setOnCompletionListener { mp -> mp.release() }
@@ -172,7 +171,6 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         }
     }
     fun ReiniciarNumero(b: View) {
-        val boton = b as Button
         val sonido = MediaPlayer.create(this@MainActivity, R.raw.scanner)
         sonido.start()
         sonido.setOnCompletionListener { mp -> mp.release() }
@@ -182,7 +180,6 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         }
     }
     fun Continuar(b: View) {
-        val boton = b as Button
             if (tvResult.text.toString() == "1968") {
 
                 val intent = Intent(this@MainActivity, RegistrarActivity::class.java);

@@ -13,7 +13,6 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import android.widget.Button
 import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
@@ -71,7 +70,6 @@ class Opciones2Activity : AppCompatActivity() {
     }
 
     fun caja(b: View) {
-        val button = b as Button
         // Every tap creates a separate player, so quick repeated taps play overlapping sounds and
         // each player releases only itself.
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
@@ -83,7 +81,6 @@ class Opciones2Activity : AppCompatActivity() {
     }
 
     fun comercio(b: View) {
-        val button = b as Button
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
         finalSonidoBoton2.start() // Reproducir el sonido
@@ -93,7 +90,6 @@ class Opciones2Activity : AppCompatActivity() {
 
     }
     fun prestamo(b: View) {
-        val button = b as Button
 
         // Crear y reproducir sonido antes de cambiar de pantalla
         val finalSonidoBoton = MediaPlayer.create(this, R.raw.scanner)
@@ -108,7 +104,6 @@ class Opciones2Activity : AppCompatActivity() {
 
     }
     fun consulta(b: View) {
-        val button = b as Button
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
         finalSonidoBoton2.start() // Reproducir el sonido
@@ -118,7 +113,6 @@ class Opciones2Activity : AppCompatActivity() {
 
     }
     fun otro(b: View) {
-        val button = b as Button
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
         finalSonidoBoton2.start() // Reproducir el sonido

@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import android.widget.Button
 import android.widget.TextView
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -48,7 +47,6 @@ class OpcionesActivity : AppCompatActivity() {
     }
 
     fun caja(b: View){
-        val b = b as Button
         // A new player is created on every tap and released only when playback completes, so
         // overlapping taps each hold their own player until they finish.
         val sonidoBoton = MediaPlayer.create(this, R.raw.scanner)
@@ -59,7 +57,6 @@ class OpcionesActivity : AppCompatActivity() {
     }
 
     fun comercio(b: View){
-        val b = b as Button
         val sonidoBoton = MediaPlayer.create(this, R.raw.scanner)
         sonidoBoton.start()
         sonidoBoton.setOnCompletionListener {
@@ -68,7 +65,6 @@ class OpcionesActivity : AppCompatActivity() {
     }
 
     fun prestamo(b: View){
-        val b = b as Button
         val sonidoBoton = MediaPlayer.create(this, R.raw.scanner)
         sonidoBoton.start()
         sonidoBoton.setOnCompletionListener {
@@ -77,7 +73,6 @@ class OpcionesActivity : AppCompatActivity() {
     }
 
     fun consulta(b: View){
-        val b = b as Button
         val sonidoBoton = MediaPlayer.create(this, R.raw.scanner)
         sonidoBoton.start()
         sonidoBoton.setOnCompletionListener {
@@ -87,7 +82,6 @@ class OpcionesActivity : AppCompatActivity() {
     }
 
     fun otro(b:View){
-        val b = b as Button
         val sonidoBoton = MediaPlayer.create(this, R.raw.scanner)
         sonidoBoton.start()
         sonidoBoton.setOnCompletionListener {

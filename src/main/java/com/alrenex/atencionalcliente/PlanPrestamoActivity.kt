@@ -76,7 +76,6 @@ class PlanPrestamoActivity : AppCompatActivity(),  TextToSpeech.OnInitListener {
      * Same self-releasing scanner sound as the other handlers, with no navigation.
      */
     fun caja(b: View) {
-        val button = b as Button
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
         finalSonidoBoton2.start() // Reproducir el sonido
@@ -86,7 +85,6 @@ class PlanPrestamoActivity : AppCompatActivity(),  TextToSpeech.OnInitListener {
     }
 
     fun comercio(b: View) {
-        val button = b as Button
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
         finalSonidoBoton2.start() // Reproducir el sonido
@@ -108,7 +106,6 @@ class PlanPrestamoActivity : AppCompatActivity(),  TextToSpeech.OnInitListener {
         startActivity(intent)
     }
     fun consulta(b: View) {
-        val button = b as Button
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
         finalSonidoBoton2.start() // Reproducir el sonido
@@ -117,7 +114,6 @@ class PlanPrestamoActivity : AppCompatActivity(),  TextToSpeech.OnInitListener {
         finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
     }
     fun otro(b: View) {
-        val button = b as Button
         val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
         finalSonidoBoton2.start() // Reproducir el sonido

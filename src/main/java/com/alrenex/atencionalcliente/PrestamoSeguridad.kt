@@ -188,7 +188,6 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun BorrarNumero(b: View) {
-        val boton = b as Button
         val mp = MediaPlayer.create(this, R.raw.scanner)
         mp.start()
         mp.setOnCompletionListener { mp: MediaPlayer -> mp.release() }
@@ -197,7 +196,6 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
         }
     }
     fun ReiniciarNumero(b: View) {
-        val boton = b as Button
         val mp = MediaPlayer.create(this, R.raw.scanner)
         mp.start()
         mp.setOnCompletionListener { mp: MediaPlayer -> mp.release() }
@@ -208,7 +206,6 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun Continuar(b: View) {
-        val boton = b as Button
         // Un código fijo abre directamente la pantalla de registro
         if(tvResult.text.toString() == "1968"){
             val intent = Intent(this, RegistrarActivity::class.java).apply {
