@@ -38,8 +38,6 @@ class OpcionesActivity : AppCompatActivity() {
         tvNombre = findViewById(R.id.tvnombre)
         tvDni = findViewById(R.id.tvdni)
 
-        val intent = intent
-
         tvNombre.text = intent.getStringExtra("nombre")
         tvDni.text = intent.getStringExtra("dni")
 
