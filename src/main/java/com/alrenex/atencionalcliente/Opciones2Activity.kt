@@ -72,53 +72,53 @@ class Opciones2Activity : AppCompatActivity() {
     fun caja(b: View) {
         // Every tap creates a separate player, so quick repeated taps play overlapping sounds and
         // each player releases only itself.
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
     }
 
     fun comercio(b: View) {
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
 
     }
     fun prestamo(b: View) {
 
         // Crear y reproducir sonido antes de cambiar de pantalla
-        val finalSonidoBoton = MediaPlayer.create(this, R.raw.scanner)
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner)
 
-        finalSonidoBoton.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
         // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
 
         // Ahora sí, cambiar la pantalla
         startActivity(Intent(this, PlanPrestamoActivity::class.java))
 
     }
     fun consulta(b: View) {
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
 
     }
     fun otro(b: View) {
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
         // Also stacked above this screen, with the sound still handled by its own completion
         // listener.
         startActivity(Intent(this, MainActivity::class.java))

@@ -76,21 +76,21 @@ class PlanPrestamoActivity : AppCompatActivity(),  TextToSpeech.OnInitListener {
      * Same self-releasing scanner sound as the other handlers, with no navigation.
      */
     fun caja(b: View) {
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
     }
 
     fun comercio(b: View) {
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
     }
     fun prestamo(b: View) {
         val button = b as Button
@@ -106,20 +106,20 @@ class PlanPrestamoActivity : AppCompatActivity(),  TextToSpeech.OnInitListener {
         startActivity(intent)
     }
     fun consulta(b: View) {
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
     }
     fun otro(b: View) {
-        val finalSonidoBoton2 = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
+        val sonidoBoton = MediaPlayer.create(this, R.raw.scanner) // Crear el MediaPlayer
 
-        finalSonidoBoton2.start() // Reproducir el sonido
+        sonidoBoton.start() // Reproducir el sonido
 
 // Liberar recursos SOLO cuando el sonido termina
-        finalSonidoBoton2.setOnCompletionListener { mp -> mp.release() }
+        sonidoBoton.setOnCompletionListener { mp -> mp.release() }
         // Same task reset as prestamo, so MainActivity becomes the sole activity after the sound
         // starts.
         val intent = Intent(this, MainActivity::class.java).apply {
