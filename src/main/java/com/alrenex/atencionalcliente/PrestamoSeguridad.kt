@@ -63,8 +63,8 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
     val DIVISION = "/"
     val PORCENTAJE = "%"
     var operacionActual = ""
-    var primerNumero: Double = java.lang.Double.NaN
-    var segundoNumero: Double = java.lang.Double.NaN
+    var primerNumero: Double = Double.NaN
+    var segundoNumero: Double = Double.NaN
     private lateinit var objetos: ArrayList<ObjetoCliente>
     private var sonidoBoton: MediaPlayer? = null
     private var tts: TextToSpeech? = null
@@ -180,25 +180,25 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun seleccionarNumero(b: View) {
-        val mp = MediaPlayer.create(this, R.raw.scanner)
-        mp.start()
-        mp.setOnCompletionListener { mp: MediaPlayer -> mp.release() }
+        val sonido = MediaPlayer.create(this, R.raw.scanner)
+        sonido.start()
+        sonido.setOnCompletionListener { mp -> mp.release() }
         val boton = b as Button
         tvResult.text = "" + tvResult.text + boton.text
     }
 
     fun BorrarNumero(b: View) {
-        val mp = MediaPlayer.create(this, R.raw.scanner)
-        mp.start()
-        mp.setOnCompletionListener { mp: MediaPlayer -> mp.release() }
+        val sonido = MediaPlayer.create(this, R.raw.scanner)
+        sonido.start()
+        sonido.setOnCompletionListener { mp -> mp.release() }
         if (tvResult.text.toString().length > 0) {
             tvResult.text = tvResult.text.toString().substring(0, tvResult.text.toString().length - 1)
         }
     }
     fun ReiniciarNumero(b: View) {
-        val mp = MediaPlayer.create(this, R.raw.scanner)
-        mp.start()
-        mp.setOnCompletionListener { mp: MediaPlayer -> mp.release() }
+        val sonido = MediaPlayer.create(this, R.raw.scanner)
+        sonido.start()
+        sonido.setOnCompletionListener { mp -> mp.release() }
         if (tvResult.text.toString().length > 0) {
             tvResult.text = ""
         }
@@ -214,9 +214,9 @@ class PrestamoSeguridad : AppCompatActivity(), TextToSpeech.OnInitListener {
             startActivity(intent)
         }
         else{
-            val mp = MediaPlayer.create(this, R.raw.scanner)
-            mp.start()
-            mp.setOnCompletionListener { mp: MediaPlayer -> mp.release() }
+            val sonido = MediaPlayer.create(this, R.raw.scanner)
+            sonido.start()
+            sonido.setOnCompletionListener { mp -> mp.release() }
             if (tvResult.text.toString().length > 0) {
                 tvResult.text = ""
             }
