@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         objetos = ArrayList<ObjetoCliente>()
 
-        val JsonArrayRequest = JsonArrayRequest(
+        val jsonArrayRequest = JsonArrayRequest(
             Request.Method.GET, URL, null,
             { response ->
                 requestQueue.stop()
@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 tvTemp.text = "ERROR EN LA CONEXION"
             })
         // add the request to the request queue
-        requestQueue.add(JsonArrayRequest)
+        requestQueue.add(jsonArrayRequest)
     }
     override fun onDestroy() {
         tts?.shutdown()
